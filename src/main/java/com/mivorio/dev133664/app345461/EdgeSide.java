@@ -1,0 +1,7 @@
+package com.mivorio.dev133664.app345461;
+
+enum EdgeSide {
+    NONE,
+    LEFT,
+    RIGHT;
+}

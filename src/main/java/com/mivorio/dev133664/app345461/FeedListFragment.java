@@ -1,0 +1,8 @@
+package com.mivorio.dev133664.app345461;
+
+/**
+ * Declares nothing of its own; all behaviour comes from AdBase.
+ */
+public final class FeedListFragment extends AdBase {
+
+}

@@ -1,0 +1,32 @@
+package com.mivorio.dev133664.app345461;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Network that never shows anything: it is never available, show returns false and createView
+ * returns null.
+ */
+public final class NoOpAdNetwork extends AdNetworkBase {
+    protected final boolean isAvailable() {
+        return false;
+    }
+
+    protected final boolean bindView(View view) {
+        return false;
+    }
+
+    protected final int getLayoutResId() {
+        return 0;
+    }
+
+    public final boolean show(Activity activity, ViewGroup parentView, AdLoadCallback callback) {
+        return false;
+    }
+
+    public final View createView(LayoutInflater layoutInflater) {
+        return null;
+    }
+}
