@@ -116,4 +116,15 @@ public abstract class AdNetworkBase {
 
     protected void onActivityResumed(Activity activity) {
     }
+
+    protected void onActivityStop(Activity activity) {
+    }
+
+    final void onActivityCreate(Activity activity) {
+        onActivityCreated(activity);
+    }
+
+    final void onActivityStart(Activity activity) {
+        onActivityStarted(activity);
+    }
 }

@@ -268,7 +268,7 @@ public final class FallbackAdManager implements AdFallbackListener {
 
         if (network != null) {
             // The network binds only if AdViewBinder returned a view for its layout id.
-            View adView = AdViewBinder.bindLayout(view, network.getLayoutResId());
+            View adView = AdViewBinder.findAdView(view, network.getLayoutResId());
             if (adView != null) {
                 network.bindView(adView);
             }

@@ -1,6 +1,6 @@
 package com.mivorio.dev133664.app345461;
 
-final class ShareEnabledDelegate implements ShareEnabledSupplier
+final class ShareEnabledDelegate implements ShareEnabledCallback
 {
     final ShareActionProvider provider;
     
