@@ -92,9 +92,9 @@ public class FeedRefreshTest {
 		assertEquals("Stub Feed", channel.getAsString("title"));
 		assertEquals(HOST + "blue.png", channel.getAsString("image"));
 
-		// Left open: closing a ParcelFileDescriptor stream here needs --add-opens java.base/java.io.
-		InputStream in = resolver.openInputStream(thumbUri(red));
-		assertArrayEquals(Files.readAllBytes(Paths.get("stubs/feed/red.png")), in.readAllBytes());
+		try (InputStream in = resolver.openInputStream(thumbUri(red))) {
+			assertArrayEquals(Files.readAllBytes(Paths.get("stubs/feed/red.png")), in.readAllBytes());
+		}
 		assertThrows(FileNotFoundException.class, () -> resolver.openInputStream(thumbUri(rows.get(1))));
 	}
 
