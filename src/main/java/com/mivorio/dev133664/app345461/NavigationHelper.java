@@ -1,6 +1,8 @@
 package com.mivorio.dev133664.app345461;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 
@@ -39,6 +41,14 @@ final class NavigationHelper {
 			}
 		}
 		return upIntent;
+	}
+
+	/**
+	 * Dialog 0 of every screen, which handleMenuItem shows for the About item.
+	 */
+	static Dialog createAboutDialog(Activity activity) {
+		return new AlertDialog.Builder(activity).setTitle(R.string.about)
+				.setMessage(R.string.about_text).setPositiveButton(android.R.string.ok, null).create();
 	}
 
 	static String getActivityTitle(Context context, int activityNumber) {

@@ -1,6 +1,5 @@
 package com.mivorio.dev133664.app345461;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -114,10 +113,6 @@ public final class RSSClassicListActivity extends SherlockActivity implements Re
 
 	@Override
 	protected final Dialog onCreateDialog(int id) {
-		if (id == 0) {
-			return new AlertDialog.Builder(this).setTitle(R.string.about)
-					.setMessage(R.string.about_text).setPositiveButton(android.R.string.ok, null).create();
-		}
-		return super.onCreateDialog(id);
+		return id == 0 ? NavigationHelper.createAboutDialog(this) : super.onCreateDialog(id);
 	}
 }
