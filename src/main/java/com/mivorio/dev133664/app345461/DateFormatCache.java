@@ -27,9 +27,9 @@ final class DateFormatCache {
             formatCache.set(softReference);
         }
 
-        // The key is the pattern alone. A later call with a different localizedFormat gets
-        // whichever format was built first.
-        format = (SimpleDateFormat) formatMap.get(pattern);
+        // The key is the pattern with the localizedFormat flag, so each locale gets its own format.
+        String key = localizedFormat + ":" + pattern;
+        format = (SimpleDateFormat) formatMap.get(key);
         if (format == null) {
             Locale locale;
 
@@ -45,7 +45,7 @@ final class DateFormatCache {
             TimeZone tz = TimeZone.getTimeZone("UTC");
             format.setTimeZone(tz);
 
-            formatMap.put(pattern, format);
+            formatMap.put(key, format);
         }
 
         return format;

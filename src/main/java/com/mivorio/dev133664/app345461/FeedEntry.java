@@ -91,7 +91,7 @@ public final class FeedEntry
             {
                 // Check if the source is inconsistent and 
                 // include the base url.
-                if (baseUrl.equals("") == false && value.indexOf("http://") == -1)
+                if (baseUrl.equals("") == false && value.indexOf("http://") == -1 && value.indexOf("https://") == -1)
                 {
                     // A relative link is joined to the current xml base. For example, baseUrl
                     // "feeds/news" and value "/item/1" give "feeds/news/item/1".
@@ -118,7 +118,7 @@ public final class FeedEntry
             {
                 // Check if the source is inconsistent and 
                 // include the base url.
-                if (baseUrl.equals("") == false && value.indexOf("http://") == -1)
+                if (baseUrl.equals("") == false && value.indexOf("http://") == -1 && value.indexOf("https://") == -1)
                 {
                     mediaLink = baseUrl + "/" + value;
                 }

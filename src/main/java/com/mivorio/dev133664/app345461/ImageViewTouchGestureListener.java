@@ -49,7 +49,7 @@ final class ImageViewTouchGestureListener extends GestureDetector.SimpleOnGestur
 
     public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         boolean flag = false;
-        if (e1.getPointerCount() <= 1 && e2.getPointerCount() <= 1 && !view.t.a()) {
+        if (e1 != null && e2 != null && e1.getPointerCount() <= 1 && e2.getPointerCount() <= 1 && !view.t.a()) {
             // The fling velocity is divided by 3, so 900 px/s becomes 300.
             view.e(velocityX / 3.0F, velocityY / 3.0F);
             view.invalidate();

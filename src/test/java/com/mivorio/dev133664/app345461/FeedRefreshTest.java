@@ -122,7 +122,8 @@ public class FeedRefreshTest {
 				+ "<title>A</title><link href='/a/1'/><link rel='self' href='" + HOST + "self'/>"
 				+ "<summary>Short &lt;img src='" + HOST + "red.png'&gt;</summary>"
 				+ "<content type='xhtml'><div xmlns='http://www.w3.org/1999/xhtml'>Long <b>text</b></div></content>"
-				+ "<published>2003-12-13T18:30:02Z</published></entry></feed>";
+				+ "<published>2003-12-13T18:30:02Z</published></entry><entry xml:base='/news/'><title>B</title>"
+				+ "<link href='https://localhost/b'/><link rel='enclosure' href='https://localhost/b.mp3'/></entry></feed>";
 		FeedEntry entry = new FeedEntry(null, 0, true, false);
 		List<ContentValues> entries = new ArrayList<ContentValues>();
 		assertEquals("Atom", RssService.parse(
@@ -134,6 +135,9 @@ public class FeedRefreshTest {
 		assertEquals(HOST + "red.png", values.getAsString("thumb"));
 		assertEquals("Long text", values.getAsString("content"));
 		assertEquals("2003-12-13T18:30:02Z", values.getAsString("pubdate"));
+		// Absolute secure links stay as written under an xml base.
+		assertEquals("https://localhost/b", entries.get(1).getAsString("link"));
+		assertEquals("https://localhost/b.mp3", entries.get(1).getAsString("media_link"));
 	}
 
 	private List<ContentValues> rows(Uri uri) {

@@ -77,6 +77,18 @@ public class ImageViewTouchTest {
         assertEquals(-400f, transX(), 0.01f);
     }
 
+    @Test
+    public void flingWithoutDownLeavesImage() {
+        float x = transX();
+        touch(ACTION_MOVE, 300, 200);
+        idle(10);
+        touch(ACTION_MOVE, 200, 200);
+        idle(10);
+        touch(ACTION_UP, 100, 200);
+        idle(600);
+        assertEquals(x, transX(), 0f);
+    }
+
     /** Drags 100 px left and returns how far the image moved before the finger lifted. */
     private float dragged() {
         float x = transX();
