@@ -30,9 +30,9 @@ final class ImageViewScaleAnimator implements Runnable {
         // With startScale 1 and scaleSpeed 0.005 per ms, 200 ms gives 2. Because elapsed is
         // capped, the last frame uses exactly durationMs.
         float newScale = startScale + scaleSpeed * f;
-        view.a(newScale, centerX, centerY);
+        view.zoomTo(newScale, centerX, centerY);
         if (f < durationMs) {
-            view.k.post(this);
+            view.handler.post(this);
         }
     }
 }

@@ -22,7 +22,7 @@ public class ImageViewTouchBase extends ImageView {
     /**
      * The animators post their frames here.
      */
-    final Handler k = new Handler(Looper.getMainLooper());
+    final Handler handler = new Handler(Looper.getMainLooper());
     private final Matrix baseMatrix = new Matrix();
     private final Matrix suppMatrix = new Matrix();
     private final float[] values = new float[9];
@@ -78,7 +78,7 @@ public class ImageViewTouchBase extends ImageView {
     /**
      * Zooms to the absolute scale about (centerX, centerY), then keeps the image in place.
      */
-    void a(float scale, float centerX, float centerY) {
+    void zoomTo(float scale, float centerX, float centerY) {
         float delta = scale / getScale();
         suppMatrix.postScale(delta, delta, centerX, centerY);
         center();
@@ -87,15 +87,16 @@ public class ImageViewTouchBase extends ImageView {
     /**
      * Scrolls by (dx, dy) as far as the image reaches; an image smaller than the view stays centred.
      */
-    void c(float dx, float dy) {
+    void scrollBy(float dx, float dy) {
         suppMatrix.postTranslate(dx, dy);
         center();
     }
 
     /**
-     * Pans by one step without any bound; the translate animator corrects the end through c.
+     * Pans by one step without any bound; the translate animator corrects the end through
+     * scrollBy.
      */
-    void d(float dx, float dy) {
+    void panBy(float dx, float dy) {
         suppMatrix.postTranslate(dx, dy);
         apply();
     }
@@ -103,12 +104,12 @@ public class ImageViewTouchBase extends ImageView {
     /**
      * Offset in left and top that centres the image again, 0 where it is centred or covers the view.
      */
-    public RectF getCenter$70520eee() {
+    public RectF getCenter() {
         return centerOffset(getImageViewMatrix());
     }
 
     /**
-     * Same as getCenter$70520eee, for the image drawn through the given matrix.
+     * Same as getCenter, for the image drawn through the given matrix.
      */
     final RectF centerOffset(Matrix matrix) {
         RectF offset = new RectF();
@@ -163,7 +164,7 @@ public class ImageViewTouchBase extends ImageView {
     }
 
     private void center() {
-        RectF offset = getCenter$70520eee();
+        RectF offset = getCenter();
         suppMatrix.postTranslate(offset.left, offset.top);
         apply();
     }

@@ -11,35 +11,35 @@ final class ImageViewTouchGestureListener extends GestureDetector.SimpleOnGestur
     }
 
     /**
-     * The new value from a is clamped to [0.9, maxZoom]. For example, 0.5 becomes 0.9, and 5 with
-     * maxZoom 4 becomes 4. If maxZoom is below 0.9, maxZoom wins.
+     * The new value from nextDoubleTapScale is clamped to [0.9, maxZoom]. For example, 0.5 becomes
+     * 0.9, and 5 with maxZoom 4 becomes 4. If maxZoom is below 0.9, maxZoom wins.
      */
     public final boolean onDoubleTap(MotionEvent e) {
         float scale = view.getScale();
-        float initialScale = view.a(scale, view.getMaxZoom());
+        float initialScale = view.nextDoubleTapScale(scale, view.getMaxZoom());
         initialScale = Math.min(view.getMaxZoom(), Math.max(initialScale, 0.9F));
-        view.c = initialScale;
-        view.a(view.c, e.getX(), e.getY(), 200.0F);
+        view.currentScale = initialScale;
+        view.zoomTo(view.currentScale, e.getX(), e.getY(), 200.0F);
         view.invalidate();
         return super.onDoubleTap(e);
     }
 
     public final void onLongPress(MotionEvent e) {
         super.onLongPress(e);
-        // f is set true in ImageViewTouchScaleListener.onScale. While it stays true, a long press
-        // does not trigger performLongClick.
-        if (!view.f) {
+        // scaling is set true in ImageViewTouchScaleListener.onScale. While it stays true, a long
+        // press does not trigger performLongClick.
+        if (!view.scaling) {
             view.performLongClick();
-            ImageViewTouch.b();
+            ImageViewTouch.afterLongClick();
         }
     }
 
     public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
         boolean flag = false;
-        // Only single-pointer drags are handled. It also skips when t.a() is true or the scale is
-        // exactly 1.0, and then returns false.
-        if (e1 != null && e2 != null && e1.getPointerCount() <= 1 && e2.getPointerCount() <= 1 && !view.t.a() && view.getScale() != 1.0F) {
-            view.c(-distanceX, -distanceY);
+        // Only single-pointer drags are handled. It also skips when a pinch is in progress or the
+        // scale is exactly 1.0, and then returns false.
+        if (e1 != null && e2 != null && e1.getPointerCount() <= 1 && e2.getPointerCount() <= 1 && !view.scaleHandler.isInProgress() && view.getScale() != 1.0F) {
+            view.scrollBy(-distanceX, -distanceY);
             view.invalidate();
             return super.onScroll(e1, e2, distanceX, distanceY) | flag;
         } else {
@@ -49,9 +49,9 @@ final class ImageViewTouchGestureListener extends GestureDetector.SimpleOnGestur
 
     public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         boolean flag = false;
-        if (e1 != null && e2 != null && e1.getPointerCount() <= 1 && e2.getPointerCount() <= 1 && !view.t.a()) {
+        if (e1 != null && e2 != null && e1.getPointerCount() <= 1 && e2.getPointerCount() <= 1 && !view.scaleHandler.isInProgress()) {
             // The fling velocity is divided by 3, so 900 px/s becomes 300.
-            view.e(velocityX / 3.0F, velocityY / 3.0F);
+            view.animateScrollBy(velocityX / 3.0F, velocityY / 3.0F);
             view.invalidate();
             return super.onFling(e1, e2, velocityX, velocityY) | flag;
         } else {

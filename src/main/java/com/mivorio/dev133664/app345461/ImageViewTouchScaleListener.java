@@ -15,15 +15,16 @@ final class ImageViewTouchScaleListener implements OnScaleListener {
     }
 
     public final boolean onScale(float scaleFactor, float focusX, float focusY) {
-        view.f = true;
-        // Scales from the stored value c. With c = 2 and factor 1.5 this is 3, clamped to [0.9,
-        // maxZoom].
-        scaleFactor = view.c * scaleFactor;
+        view.scaling = true;
+        // Scales from the stored currentScale. With currentScale 2 and factor 1.5 this is 3, clamped
+        // to [0.9, maxZoom].
+        scaleFactor = view.currentScale * scaleFactor;
         float max = Math.min(view.getMaxZoom(), Math.max(scaleFactor, 0.9F));
-        view.a(max, focusX, focusY);
-        // c keeps the clamped value, so the next scale step multiplies from within range.
-        view.c = Math.min(view.getMaxZoom(), Math.max(max, 0.9F));
-        view.e = 1;
+        view.zoomTo(max, focusX, focusY);
+        // currentScale keeps the clamped value, so the next scale step multiplies from within
+        // range.
+        view.currentScale = Math.min(view.getMaxZoom(), Math.max(max, 0.9F));
+        view.doubleTapDirection = 1;
         view.invalidate();
         return true;
     }

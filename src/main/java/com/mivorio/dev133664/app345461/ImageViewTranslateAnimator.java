@@ -36,16 +36,16 @@ final class ImageViewTranslateAnimator implements Runnable {
         float deltaY = Easing.easeOutCubic(f1, targetY, animationDurationMs);
         // Applies only the change since the previous frame, so the steps sum to the target. At 250
         // ms the running total is 0.875 × target.
-        view.d(deltaX - lastX, deltaY - lastY);
+        view.panBy(deltaX - lastX, deltaY - lastY);
         lastX = deltaX;
         lastY = deltaY;
         if (f1 < animationDurationMs) {
-            view.k.post(this);
+            view.handler.post(this);
         } else {
-            // After the final frame, a nonzero left or top from getCenter$70520eee is passed to c.
-            RectF center = view.getCenter$70520eee();
+            // After the final frame, a nonzero left or top from getCenter is passed to scrollBy.
+            RectF center = view.getCenter();
             if (center.left != 0 || center.top != 0) {
-                view.c(center.left, center.top);
+                view.scrollBy(center.left, center.top);
             }
         }
     }

@@ -18,7 +18,7 @@ final class TwoFingerScaleHandler extends TouchGestureHandler {
     /**
      * True from the second finger down until fewer than two fingers remain.
      */
-    final boolean a() {
+    final boolean isInProgress() {
         return detector.inProgress;
     }
 

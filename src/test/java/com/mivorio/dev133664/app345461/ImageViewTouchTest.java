@@ -64,15 +64,15 @@ public class ImageViewTouchTest {
 
     @Test
     public void animatorsReachTheirTarget() {
-        view.k.post(new ImageViewScaleAnimator(view, 200f, System.currentTimeMillis(), 1f, 0.005f, 200f, 200f));
+        view.handler.post(new ImageViewScaleAnimator(view, 200f, System.currentTimeMillis(), 1f, 0.005f, 200f, 200f));
         idle(400);
         assertEquals(2f, view.getScale(), 0.001f);
         float x = transX();
-        view.k.post(new ImageViewTranslateAnimator(view, System.currentTimeMillis(), -50f, 0f));
+        view.handler.post(new ImageViewTranslateAnimator(view, System.currentTimeMillis(), -50f, 0f));
         idle(700);
         assertEquals(x - 50f, transX(), 0.01f);
         // Past the right edge: the last frame pulls the image back flush with it.
-        view.k.post(new ImageViewTranslateAnimator(view, System.currentTimeMillis(), -300f, 0f));
+        view.handler.post(new ImageViewTranslateAnimator(view, System.currentTimeMillis(), -300f, 0f));
         idle(700);
         assertEquals(-400f, transX(), 0.01f);
     }
