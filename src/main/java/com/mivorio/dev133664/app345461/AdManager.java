@@ -46,17 +46,17 @@ public final class AdManager implements AdFallbackListener
     private static int staticAdCutOff = -1;
     private static int fallbackIndex = 0;
     private static boolean cutOffsSet = false;
-    private static ActivityLifecycleHook adMobNetwork = null;
-    private static NoOpSectionHandler millennialMediaNetwork = null;
-    private static NoOpItemHandler mobPartnerNetwork = null;
+    private static AdMobNetwork adMobNetwork = null;
+    private static MillennialMediaNetwork millennialMediaNetwork = null;
+    private static MobPartnerNetwork mobPartnerNetwork = null;
     private static AdZerkNetwork adZerkNetwork = null;
     private static LeadBoltAdNetwork leadBoltNetwork = null;
     private static AdIQuityNetwork adIQuityNetwork = null;
     private static AmazonNetwork amazonNetwork = null;
-    private static NullAdNetwork samsungAdHubNetwork = null;
-    private static NoOpAdNetwork appLovinNetwork = null;
-    private static NullAdNetwork2 startAppNetwork = null;
-    private static NullAdNetwork3 staticAdNetwork = null;
+    private static SamsungAdHubNetwork samsungAdHubNetwork = null;
+    private static AppLovinNetwork appLovinNetwork = null;
+    private static StartAppNetwork startAppNetwork = null;
+    private static StaticAdNetwork staticAdNetwork = null;
     /**
      * Evaluated once at class initialization, while adFree is still false, so
      * countEnabledNetworks() gives 1 and maxIndex is 7. Later setAdFree calls do not change it.
@@ -193,15 +193,15 @@ public final class AdManager implements AdFallbackListener
 	{
         if (adMobNetwork != null)
         {
-            ActivityLifecycleHook network = adMobNetwork;
+            AdMobNetwork network = adMobNetwork;
         }
         if (millennialMediaNetwork != null)
         {
-            NoOpSectionHandler network = millennialMediaNetwork;
+            MillennialMediaNetwork network = millennialMediaNetwork;
         }
         if (mobPartnerNetwork != null)
         {
-            NoOpItemHandler network = mobPartnerNetwork;
+            MobPartnerNetwork network = mobPartnerNetwork;
         }
         if (adZerkNetwork != null)
         {
@@ -221,19 +221,19 @@ public final class AdManager implements AdFallbackListener
         }
         if (samsungAdHubNetwork != null)
         {
-            NullAdNetwork network = samsungAdHubNetwork;
+            SamsungAdHubNetwork network = samsungAdHubNetwork;
         }
         if (appLovinNetwork != null)
         {
-            NoOpAdNetwork network = appLovinNetwork;
+            AppLovinNetwork network = appLovinNetwork;
         }
         if (startAppNetwork != null)
         {
-            NullAdNetwork2 network = startAppNetwork;
+            StartAppNetwork network = startAppNetwork;
         }
         if (staticAdNetwork != null)
         {
-            NullAdNetwork3 network = staticAdNetwork;
+            StaticAdNetwork network = staticAdNetwork;
         }
 	}
 
@@ -315,7 +315,7 @@ public final class AdManager implements AdFallbackListener
 	{
 	    if (adMobNetwork == null)
 	    {
-	        adMobNetwork = new ActivityLifecycleHook();
+	        adMobNetwork = new AdMobNetwork();
 	    }
 	    
 		return adMobNetwork;

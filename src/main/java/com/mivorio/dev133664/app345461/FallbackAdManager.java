@@ -42,17 +42,17 @@ public final class FallbackAdManager implements AdFallbackListener {
 
     private static int fallbackIndex;
 
-    private static ActivityLifecycleHook lifecycleHook;
-    private static NoOpSectionHandler interstitialNetwork;
-    private static NoOpItemHandler bannerNetwork;
-    private static AdZerkNetwork nativeNetwork;
+    private static AdMobNetwork adMobNetwork;
+    private static MillennialMediaNetwork millennialMediaNetwork;
+    private static MobPartnerNetwork mobPartnerNetwork;
+    private static AdZerkNetwork adZerkNetwork;
     private static LeadBoltAdNetwork leadBoltNetwork;
-    private static AdIQuityNetwork videoNetwork;
-    private static AmazonNetwork offerWallNetwork;
-    private static NullAdNetwork popupNetwork;
-    private static NoOpAdNetwork noOpNetwork;
-    private static NullAdNetwork2 rewardedNetwork;
-    private static NullAdNetwork3 splashNetwork;
+    private static AdIQuityNetwork adIQuityNetwork;
+    private static AmazonNetwork amazonNetwork;
+    private static SamsungAdHubNetwork samsungAdHubNetwork;
+    private static AppLovinNetwork appLovinNetwork;
+    private static StartAppNetwork startAppNetwork;
+    private static StaticAdNetwork staticAdNetwork;
 
     static void initialize() {
     }
@@ -62,38 +62,38 @@ public final class FallbackAdManager implements AdFallbackListener {
      * are skipped.
      */
     static void onActivityCreated(Activity activity) {
-        if (lifecycleHook != null) {
-            lifecycleHook.onActivityCreated(activity);
+        if (adMobNetwork != null) {
+            adMobNetwork.onActivityCreated(activity);
         }
-        if (interstitialNetwork != null) {
-            interstitialNetwork.onActivityCreated(activity);
+        if (millennialMediaNetwork != null) {
+            millennialMediaNetwork.onActivityCreated(activity);
         }
-        if (bannerNetwork != null) {
-            bannerNetwork.onActivityCreated(activity);
+        if (mobPartnerNetwork != null) {
+            mobPartnerNetwork.onActivityCreated(activity);
         }
-        if (nativeNetwork != null) {
-            nativeNetwork.onActivityCreated(activity);
+        if (adZerkNetwork != null) {
+            adZerkNetwork.onActivityCreated(activity);
         }
         if (leadBoltNetwork != null) {
             leadBoltNetwork.onActivityCreated(activity);
         }
-        if (videoNetwork != null) {
-            videoNetwork.onActivityCreated(activity);
+        if (adIQuityNetwork != null) {
+            adIQuityNetwork.onActivityCreated(activity);
         }
-        if (offerWallNetwork != null) {
-            offerWallNetwork.onActivityCreated(activity);
+        if (amazonNetwork != null) {
+            amazonNetwork.onActivityCreated(activity);
         }
-        if (popupNetwork != null) {
-            popupNetwork.onActivityCreated(activity);
+        if (samsungAdHubNetwork != null) {
+            samsungAdHubNetwork.onActivityCreated(activity);
         }
-        if (noOpNetwork != null) {
-            noOpNetwork.onActivityCreated(activity);
+        if (appLovinNetwork != null) {
+            appLovinNetwork.onActivityCreated(activity);
         }
-        if (rewardedNetwork != null) {
-            rewardedNetwork.onActivityCreated(activity);
+        if (startAppNetwork != null) {
+            startAppNetwork.onActivityCreated(activity);
         }
-        if (splashNetwork != null) {
-            splashNetwork.onActivityCreated(activity);
+        if (staticAdNetwork != null) {
+            staticAdNetwork.onActivityCreated(activity);
         }
     }
 
@@ -101,38 +101,38 @@ public final class FallbackAdManager implements AdFallbackListener {
      * Same order and null rule as onActivityCreated.
      */
     static void onActivityStarted(Activity activity) {
-        if (lifecycleHook != null) {
-            lifecycleHook.onActivityStarted(activity);
+        if (adMobNetwork != null) {
+            adMobNetwork.onActivityStarted(activity);
         }
-        if (interstitialNetwork != null) {
-            interstitialNetwork.onActivityStarted(activity);
+        if (millennialMediaNetwork != null) {
+            millennialMediaNetwork.onActivityStarted(activity);
         }
-        if (bannerNetwork != null) {
-            bannerNetwork.onActivityStarted(activity);
+        if (mobPartnerNetwork != null) {
+            mobPartnerNetwork.onActivityStarted(activity);
         }
-        if (nativeNetwork != null) {
-            nativeNetwork.onActivityStarted(activity);
+        if (adZerkNetwork != null) {
+            adZerkNetwork.onActivityStarted(activity);
         }
         if (leadBoltNetwork != null) {
             leadBoltNetwork.onActivityStarted(activity);
         }
-        if (videoNetwork != null) {
-            videoNetwork.onActivityStarted(activity);
+        if (adIQuityNetwork != null) {
+            adIQuityNetwork.onActivityStarted(activity);
         }
-        if (offerWallNetwork != null) {
-            offerWallNetwork.onActivityStarted(activity);
+        if (amazonNetwork != null) {
+            amazonNetwork.onActivityStarted(activity);
         }
-        if (popupNetwork != null) {
-            popupNetwork.onActivityStarted(activity);
+        if (samsungAdHubNetwork != null) {
+            samsungAdHubNetwork.onActivityStarted(activity);
         }
-        if (noOpNetwork != null) {
-            noOpNetwork.onActivityStarted(activity);
+        if (appLovinNetwork != null) {
+            appLovinNetwork.onActivityStarted(activity);
         }
-        if (rewardedNetwork != null) {
-            rewardedNetwork.onActivityStarted(activity);
+        if (startAppNetwork != null) {
+            startAppNetwork.onActivityStarted(activity);
         }
-        if (splashNetwork != null) {
-            splashNetwork.onActivityStarted(activity);
+        if (staticAdNetwork != null) {
+            staticAdNetwork.onActivityStarted(activity);
         }
     }
 
@@ -140,84 +140,84 @@ public final class FallbackAdManager implements AdFallbackListener {
      * Same order and null rule as onActivityCreated.
      */
     static void onActivityResumed(Activity activity) {
-        if (lifecycleHook != null) {
-            lifecycleHook.onActivityResumed(activity);
+        if (adMobNetwork != null) {
+            adMobNetwork.onActivityResumed(activity);
         }
-        if (interstitialNetwork != null) {
-            interstitialNetwork.onActivityResumed(activity);
+        if (millennialMediaNetwork != null) {
+            millennialMediaNetwork.onActivityResumed(activity);
         }
-        if (bannerNetwork != null) {
-            bannerNetwork.onActivityResumed(activity);
+        if (mobPartnerNetwork != null) {
+            mobPartnerNetwork.onActivityResumed(activity);
         }
-        if (nativeNetwork != null) {
-            nativeNetwork.onActivityResumed(activity);
+        if (adZerkNetwork != null) {
+            adZerkNetwork.onActivityResumed(activity);
         }
         if (leadBoltNetwork != null) {
             leadBoltNetwork.onActivityResumed(activity);
         }
-        if (videoNetwork != null) {
-            videoNetwork.onActivityResumed(activity);
+        if (adIQuityNetwork != null) {
+            adIQuityNetwork.onActivityResumed(activity);
         }
-        if (offerWallNetwork != null) {
-            offerWallNetwork.onActivityResumed(activity);
+        if (amazonNetwork != null) {
+            amazonNetwork.onActivityResumed(activity);
         }
-        if (popupNetwork != null) {
-            popupNetwork.onActivityResumed(activity);
+        if (samsungAdHubNetwork != null) {
+            samsungAdHubNetwork.onActivityResumed(activity);
         }
-        if (noOpNetwork != null) {
-            noOpNetwork.onActivityResumed(activity);
+        if (appLovinNetwork != null) {
+            appLovinNetwork.onActivityResumed(activity);
         }
-        if (rewardedNetwork != null) {
-            rewardedNetwork.onActivityResumed(activity);
+        if (startAppNetwork != null) {
+            startAppNetwork.onActivityResumed(activity);
         }
-        if (splashNetwork != null) {
-            splashNetwork.onActivityResumed(activity);
+        if (staticAdNetwork != null) {
+            staticAdNetwork.onActivityResumed(activity);
         }
     }
 
     static void checkNetworks() {
-        if (lifecycleHook != null) {
-            ActivityLifecycleHook hook = lifecycleHook;
+        if (adMobNetwork != null) {
+            AdMobNetwork hook = adMobNetwork;
         }
 
-        if (interstitialNetwork != null) {
-            NoOpSectionHandler interstitial = interstitialNetwork;
+        if (millennialMediaNetwork != null) {
+            MillennialMediaNetwork interstitial = millennialMediaNetwork;
         }
 
-        if (bannerNetwork != null) {
-            NoOpItemHandler banner = bannerNetwork;
+        if (mobPartnerNetwork != null) {
+            MobPartnerNetwork banner = mobPartnerNetwork;
         }
 
-        if (nativeNetwork != null) {
-            AdZerkNetwork nativeAds = nativeNetwork;
+        if (adZerkNetwork != null) {
+            AdZerkNetwork nativeAds = adZerkNetwork;
         }
 
         if (leadBoltNetwork != null) {
             LeadBoltAdNetwork leadBolt = leadBoltNetwork;
         }
 
-        if (videoNetwork != null) {
-            AdIQuityNetwork video = videoNetwork;
+        if (adIQuityNetwork != null) {
+            AdIQuityNetwork video = adIQuityNetwork;
         }
 
-        if (offerWallNetwork != null) {
-            AmazonNetwork offerWall = offerWallNetwork;
+        if (amazonNetwork != null) {
+            AmazonNetwork offerWall = amazonNetwork;
         }
 
-        if (popupNetwork != null) {
-            NullAdNetwork popup = popupNetwork;
+        if (samsungAdHubNetwork != null) {
+            SamsungAdHubNetwork popup = samsungAdHubNetwork;
         }
 
-        if (noOpNetwork != null) {
-            NoOpAdNetwork noOp = noOpNetwork;
+        if (appLovinNetwork != null) {
+            AppLovinNetwork noOp = appLovinNetwork;
         }
 
-        if (rewardedNetwork != null) {
-            NullAdNetwork2 rewarded = rewardedNetwork;
+        if (startAppNetwork != null) {
+            StartAppNetwork rewarded = startAppNetwork;
         }
 
-        if (splashNetwork != null) {
-            NullAdNetwork3 splash = splashNetwork;
+        if (staticAdNetwork != null) {
+            StaticAdNetwork splash = staticAdNetwork;
         }
     }
 

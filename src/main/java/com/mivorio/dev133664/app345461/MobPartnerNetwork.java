@@ -9,7 +9,7 @@ import android.view.ViewGroup;
  * Never available: it has no layout, binds nothing, createView returns null and show returns
  * false, so callers must cope with a null view.
  */
-public final class NoOpSectionHandler extends AdNetworkBase {
+public final class MobPartnerNetwork extends AdNetworkBase {
 	@Override
 	protected final boolean isAvailable() {
 		return false;

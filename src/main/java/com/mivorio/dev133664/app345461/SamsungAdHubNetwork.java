@@ -9,7 +9,7 @@ import android.view.ViewGroup;
  * Placeholder network: it is never available, creates no view, binds nothing, has layout id 0 and
  * never shows an ad.
  */
-public final class NullAdNetwork3 extends AdNetworkBase
+public final class SamsungAdHubNetwork extends AdNetworkBase
 {
     protected final boolean isAvailable() { return false; }
     

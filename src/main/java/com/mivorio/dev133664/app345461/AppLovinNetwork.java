@@ -9,7 +9,7 @@ import android.view.ViewGroup;
  * Network that never shows anything: it is never available, show returns false and createView
  * returns null.
  */
-public final class NoOpAdNetwork extends AdNetworkBase {
+public final class AppLovinNetwork extends AdNetworkBase {
     protected final boolean isAvailable() {
         return false;
     }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
  * Never available: it has no layout, binds nothing, createView returns null and show returns
  * false, so callers must cope with a null view.
  */
-public final class NoOpItemHandler extends AdNetworkBase {
+public final class MillennialMediaNetwork extends AdNetworkBase {
 	@Override
 	protected final boolean isAvailable() {
 		return false;
