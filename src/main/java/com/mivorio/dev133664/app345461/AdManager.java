@@ -191,50 +191,6 @@ public final class AdManager implements AdFallbackListener
 	
 	static void touchNetworks()
 	{
-        if (adMobNetwork != null)
-        {
-            AdMobNetwork network = adMobNetwork;
-        }
-        if (millennialMediaNetwork != null)
-        {
-            MillennialMediaNetwork network = millennialMediaNetwork;
-        }
-        if (mobPartnerNetwork != null)
-        {
-            MobPartnerNetwork network = mobPartnerNetwork;
-        }
-        if (adZerkNetwork != null)
-        {
-            AdZerkNetwork network = adZerkNetwork;
-        }
-        if (leadBoltNetwork != null)
-        {
-            LeadBoltAdNetwork network = leadBoltNetwork;
-        }
-        if (adIQuityNetwork != null)
-        {
-            AdIQuityNetwork network = adIQuityNetwork;
-        }
-        if (amazonNetwork != null)
-        {
-            AmazonNetwork network = amazonNetwork;
-        }
-        if (samsungAdHubNetwork != null)
-        {
-            SamsungAdHubNetwork network = samsungAdHubNetwork;
-        }
-        if (appLovinNetwork != null)
-        {
-            AppLovinNetwork network = appLovinNetwork;
-        }
-        if (startAppNetwork != null)
-        {
-            StartAppNetwork network = startAppNetwork;
-        }
-        if (staticAdNetwork != null)
-        {
-            StaticAdNetwork network = staticAdNetwork;
-        }
 	}
 
 	static void onActivityStop(Activity activity)
@@ -337,7 +293,6 @@ public final class AdManager implements AdFallbackListener
 	@Override
 	public final void resetFallbackIndex()
 	{
-		String logMsg = "resetting mCurrentFallbackIndex from " + fallbackIndex + " to 0";
 		fallbackIndex = 0;
 	}
 
@@ -348,8 +303,6 @@ public final class AdManager implements AdFallbackListener
 		if (expectedParent != null)
 		{
 			AdNetworkBase nextAdNetwork = null;
-			String logMsg = "getNextFallbackNetwork starting from: "
-					+ (fallbackIndex + 1);
 			// Only the starting position is stored; the search advances a local index.
 			int index = fallbackIndex + 1;
 			fallbackIndex = index;
@@ -365,7 +318,6 @@ public final class AdManager implements AdFallbackListener
                         if (index == 4)
                         {
                             nextAdNetwork = getLeadBoltNetwork();
-                            logMsg = "chose LeadBolt, index: " + index;
                             break;
                         }
 					}
@@ -373,7 +325,6 @@ public final class AdManager implements AdFallbackListener
 				else
 				{
 				    nextAdNetwork = getAdMobNetwork();
-					logMsg = "chose AdMob, index: " + index;
 					break;
 				}
 			}
@@ -462,28 +413,6 @@ public final class AdManager implements AdFallbackListener
                     leadBoltCutOff = adCountAdded + leadBoltPercentage;
                 }
 
-                String logMsg = "initAdPercentages mAdMobPercentage: " + adMobPercentage;
-                logMsg = "initAdPercentages mMillennialMediaPercentage: " + millennialMediaPercentage;
-                logMsg = "initAdPercentages mMobPartnerPercentage: " + mobPartnerPercentage;
-                logMsg = "initAdPercentages mAdZerkPercentage: " + adZerkPercentage;
-                logMsg = "initAdPercentages mLeadBoltPercentage: " + leadBoltPercentage;
-                logMsg = "initAdPercentages mAdIQuityPercentage: " + adIQuityPercentage;
-                logMsg = "initAdPercentages mAmazonPercentage: " + amazonPercentage;
-                logMsg = "initAdPercentages mSamsungAdHubPercentage: " + samsungAdHubPercentage;
-                logMsg = "initAdPercentages mAppLovinPercentage: " + appLovinPercentage;
-                logMsg = "initAdPercentages mStartAppPercentage: " + startAppPercentage;
-                logMsg = "initAdPercentages mStaticAdPercentage: " + staticAdPercentage;
-                logMsg = "initAdPercentages mAdMobCutOff: " + adMobCutOff;
-                logMsg = "initAdPercentages mMillennialMediaCutOff: " + millennialMediaCutOff;
-                logMsg = "initAdPercentages mMobPartnerCutOff: " + mobPartnerCutOff;
-                logMsg = "initAdPercentages mAdZerkCutOff: " + adZerkCutOff;
-                logMsg = "initAdPercentages mLeadBoltCutOff: " + leadBoltCutOff;
-                logMsg = "initAdPercentages mAdIQuityCutOff: " + adIQuityCutOff;
-                logMsg = "initAdPercentages mAmazonCutOff: " + amazonCutOff;
-                logMsg = "initAdPercentages mSamsungAdHubCutOff: " + samsungAdHubCutOff;
-                logMsg = "initAdPercentages mAppLovinCutOff: " + appLovinCutOff;
-                logMsg = "initAdPercentages mStartAppCutOff: " + startAppCutOff;
-                logMsg = "initAdPercentages mStaticAdCutOff: " + staticAdCutOff;
             }
             
             // When ad-free with LeadBolt off, both cut-offs stay -1 and no network is chosen.

@@ -121,7 +121,6 @@ public final class EntryListAdapter extends CursorAdapter {
 	@Override
 	public final View newView(Context context, Cursor cursor, ViewGroup parent) {
 		View view = inflater.inflate(layoutId, parent, false);
-		String s = "createNewView: " + view;
 		if (view != null) {
 			EntryViewHolder holder = new EntryViewHolder();
 			holder.titleView = (TextView) view.findViewById(titleViewId);
@@ -152,13 +151,11 @@ public final class EntryListAdapter extends CursorAdapter {
 
 	@Override
 	public final void bindView(View view, Context context, Cursor cursor) {
-		String ss = "bindView" + cursor.getPosition();
 		if (view == null || cursor == null) {
 			return;
 		}
 		EntryViewHolder holder = (EntryViewHolder) view.getTag();
 
-		String s = "bindView" + cursor.getPosition();
 		if (holder != null) {
 			holder.entryId = cursor.getInt(idColumn);
 			if (showThumbnail && holder.thumbView != null) {

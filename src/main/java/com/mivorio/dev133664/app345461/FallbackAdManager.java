@@ -176,49 +176,6 @@ public final class FallbackAdManager implements AdFallbackListener {
     }
 
     static void checkNetworks() {
-        if (adMobNetwork != null) {
-            AdMobNetwork hook = adMobNetwork;
-        }
-
-        if (millennialMediaNetwork != null) {
-            MillennialMediaNetwork interstitial = millennialMediaNetwork;
-        }
-
-        if (mobPartnerNetwork != null) {
-            MobPartnerNetwork banner = mobPartnerNetwork;
-        }
-
-        if (adZerkNetwork != null) {
-            AdZerkNetwork nativeAds = adZerkNetwork;
-        }
-
-        if (leadBoltNetwork != null) {
-            LeadBoltAdNetwork leadBolt = leadBoltNetwork;
-        }
-
-        if (adIQuityNetwork != null) {
-            AdIQuityNetwork video = adIQuityNetwork;
-        }
-
-        if (amazonNetwork != null) {
-            AmazonNetwork offerWall = amazonNetwork;
-        }
-
-        if (samsungAdHubNetwork != null) {
-            SamsungAdHubNetwork popup = samsungAdHubNetwork;
-        }
-
-        if (appLovinNetwork != null) {
-            AppLovinNetwork noOp = appLovinNetwork;
-        }
-
-        if (startAppNetwork != null) {
-            StartAppNetwork rewarded = startAppNetwork;
-        }
-
-        if (staticAdNetwork != null) {
-            StaticAdNetwork splash = staticAdNetwork;
-        }
     }
 
     /**
@@ -227,7 +184,6 @@ public final class FallbackAdManager implements AdFallbackListener {
      */
     @Override
     public final void resetFallbackIndex() {
-        String message = "resetting mCurrentFallbackIndex from " + fallbackIndex + " to 0";
         fallbackIndex = 0;
     }
 
@@ -241,7 +197,6 @@ public final class FallbackAdManager implements AdFallbackListener {
             return;
         }
 
-        String msg1 = "getNextFallbackNetwork starting from: " + String.valueOf(fallbackIndex + 1);
         AdNetworkBase network = null;
 
         int i2 = ++fallbackIndex;
@@ -252,7 +207,6 @@ public final class FallbackAdManager implements AdFallbackListener {
                     leadBoltNetwork = new LeadBoltAdNetwork();
                 }
                 network = leadBoltNetwork;
-                String msg3 = "chose LeadBolt, index: " + String.valueOf(i2);
                 break;
             }
 

@@ -130,8 +130,6 @@ public final class FeedEntry
             
             // NUL characters are stripped, but unlike link the media link is not trimmed.
             mediaLink = mediaLink.replaceAll("\0", "");
-            
-            String fullMessage = "RSSFeed.Entries.MEDIA_LINK: " + mediaLink;
         }
         else if (field == "description")
         {
