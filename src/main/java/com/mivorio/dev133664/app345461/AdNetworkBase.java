@@ -92,10 +92,9 @@ public abstract class AdNetworkBase {
     public View createView(LayoutInflater layoutInflater) {
         View returnView = null;
 
-        int i = getLayoutResId();
         if (isAvailable() && layoutInflater != null) {
             // Inflated without a parent. show attaches it afterwards.
-            returnView = layoutInflater.inflate(i, null);
+            returnView = layoutInflater.inflate(getLayoutResId(), null);
             if (returnView != null) {
                 bindView(returnView);
             }

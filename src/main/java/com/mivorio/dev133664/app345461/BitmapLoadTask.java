@@ -24,16 +24,15 @@ final class BitmapLoadTask extends AsyncTask<Uri, Integer, Bitmap> {
 	 */
 	private final WeakReference viewRef;
 
-	public BitmapLoadTask(EntryListAdapter adapter, ImageView vew) {
+	public BitmapLoadTask(EntryListAdapter adapter, ImageView view) {
 		super();
 		this.adapter = adapter;
-		viewRef = new WeakReference(vew);
+		viewRef = new WeakReference(view);
 	}
 
 	@Override
 	protected final Bitmap doInBackground(Uri... params) {
-		Bitmap bitmap = loadBitmap(params);
-		return bitmap;
+		return loadBitmap(params);
 	}
 
 	@Override

@@ -62,28 +62,30 @@ public abstract class CursorPagerAdapter extends FragmentPagerAdapter {
         // The _id is read as an int and widened. If the cursor is invalid or the move fails, it
         // falls back to the default id, which is the position.
         return this.cursorValid && this.cursor.moveToPosition(i)
-                ? (long)this.cursor.getInt(this.idColumnIndex)
+                ? this.cursor.getInt(this.idColumnIndex)
                 : super.getItemId(i);
     }
 
     public int getItemPosition(Object object) {
         Integer id = (Integer)this.fragmentIds.get(object);
-        // -2 is PagerAdapter.POSITION_NONE. Untracked fragments, ids missing from positionMap, or
-        // a null positionMap all make the pager recreate the page.
-        return id != null && this.positionMap != null ? this.positionMap.get(id, -2) : -2;
+        // Untracked fragments, ids missing from positionMap, or a null positionMap all make the
+        // pager recreate the page.
+        return id != null && this.positionMap != null
+                ? this.positionMap.get(id, POSITION_NONE)
+                : POSITION_NONE;
     }
 
     public Object instantiateItem(ViewGroup container, int position) {
         if (!this.cursorValid) {
             throw new IllegalStateException("this should only be called when the cursor is valid");
         } else if (!this.cursor.moveToPosition(position)) {
-            String msg = "couldn't move cursor to position " + String.valueOf(position);
-            throw new IllegalStateException(msg);
+            throw new IllegalStateException(
+                    "couldn't move cursor to position " + String.valueOf(position));
         } else {
-            int idColumn = this.cursor.getInt(this.idColumnIndex);
+            int rowId = this.cursor.getInt(this.idColumnIndex);
             Object fragment = super.instantiateItem(container, position);
             // Records fragment → row _id so getItemPosition can look the row up later.
-            fragmentIds.put(fragment, idColumn);
+            fragmentIds.put(fragment, rowId);
             return fragment;
         }
     }

@@ -20,7 +20,6 @@ final class DelayedAnimationStarter implements Runnable {
 
     public final void run() {
         View view = (View) this.viewRef.get();
-        Animation animation = this.animation;
         // Does nothing if the view was collected or is GONE by the time this runs.
         if (view != null && animation != null && view.getVisibility() != View.GONE) {
             view.startAnimation(animation);

@@ -287,8 +287,7 @@ public final class EntryListAdapter extends CursorAdapter {
 			Cursor cursor = getCursor();
 			if (cursor != null && !cursor.isClosed()) {
 				int pos = 0;
-				boolean b = cursor.moveToFirst();
-				if (b) {
+				if (cursor.moveToFirst()) {
 					do {
 						if (cursor.getInt(idColumn) == savedFirstVisibleView) {
 							// If the anchor entry is still at the same cursor row, the list is

@@ -46,7 +46,6 @@ public final class FeedEntry
         
         fromFeed = localFeed;
         
-        defaultDate = "";
         defaultDate = FeedUtils.getCurrentDate();
         reset();
         

@@ -35,35 +35,32 @@ final class ImageViewTouchGestureListener extends GestureDetector.SimpleOnGestur
     }
 
     public final boolean onScroll(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
-        boolean flag = false;
         // Only single-pointer drags are handled. It also skips when a pinch is in progress or the
         // scale is exactly 1.0, and then returns false.
         if (e1 != null && e2 != null && e1.getPointerCount() <= 1 && e2.getPointerCount() <= 1 && !view.scaleHandler.isInProgress() && view.getScale() != 1.0F) {
             view.scrollBy(-distanceX, -distanceY);
             view.invalidate();
-            return super.onScroll(e1, e2, distanceX, distanceY) | flag;
+            return super.onScroll(e1, e2, distanceX, distanceY);
         } else {
-            return flag;
+            return false;
         }
     }
 
     public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-        boolean flag = false;
         if (e1 != null && e2 != null && e1.getPointerCount() <= 1 && e2.getPointerCount() <= 1 && !view.scaleHandler.isInProgress()) {
             // The fling velocity is divided by 3, so 900 px/s becomes 300.
             view.animateScrollBy(velocityX / 3.0F, velocityY / 3.0F);
             view.invalidate();
-            return super.onFling(e1, e2, velocityX, velocityY) | flag;
+            return super.onFling(e1, e2, velocityX, velocityY);
         } else {
-            return flag;
+            return false;
         }
     }
 
     public final boolean onSingleTapConfirmed(MotionEvent e) {
         // super is consulted only when no click listener handled the tap.
-        boolean flag = view.performClick();
-        if (flag) {
-            return flag;
+        if (view.performClick()) {
+            return true;
         } else {
             return super.onSingleTapConfirmed(e);
         }

@@ -16,10 +16,10 @@ public final class TwoFingerGestureDetector {
     private float cachedPreviousSpan;
     private float cachedSpan;
     float cachedSpanAngle;
-    private float spanVectorX;
-    private float spanVectorY;
-    private float spanDeltaX;
-    private float spanDeltaY;
+    private float currentSpanX;
+    private float currentSpanY;
+    private float previousSpanX;
+    private float previousSpanY;
     MotionEvent previousEvent;
     private MotionEvent currentEvent;
     float edgeSlop;
@@ -74,9 +74,9 @@ public final class TwoFingerGestureDetector {
      */
     public final float getCurrentSpan() {
         if (cachedSpan == -1f) {
-            float spanX = spanVectorX;
-            float spanY = spanVectorY;
-            cachedSpan = (float) Math.sqrt((double) (spanX * spanX + spanY * spanY));
+            float spanX = currentSpanX;
+            float spanY = currentSpanY;
+            cachedSpan = (float) Math.sqrt(spanX * spanX + spanY * spanY);
         }
 
         return cachedSpan;
@@ -87,9 +87,9 @@ public final class TwoFingerGestureDetector {
      */
     public final float getPreviousSpan() {
         if (cachedPreviousSpan == -1f) {
-            float spanX = spanDeltaX;
-            float spanY = spanDeltaY;
-            cachedPreviousSpan = (float) Math.sqrt((double) (spanX * spanX + spanY * spanY));
+            float spanX = previousSpanX;
+            float spanY = previousSpanY;
+            cachedPreviousSpan = (float) Math.sqrt(spanX * spanX + spanY * spanY);
         }
 
         return cachedPreviousSpan;
@@ -109,27 +109,26 @@ public final class TwoFingerGestureDetector {
         this.cachedSpan = -1f;
         this.cachedPreviousSpan = -1f;
         this.cachedSpanAngle = -1f;
-        MotionEvent mPreviousEvent = previousEvent;
-        float x0 = mPreviousEvent.getX(0);
-        float y0 = mPreviousEvent.getY(0);
-        float x1 = mPreviousEvent.getX(1);
-        float y1 = mPreviousEvent.getY(1);
+        float x0 = previousEvent.getX(0);
+        float y0 = previousEvent.getY(0);
+        float x1 = previousEvent.getX(1);
+        float y1 = previousEvent.getY(1);
         float cx0 = motionEvent.getX(0);
         float cy0 = motionEvent.getY(0);
         float cx1 = motionEvent.getX(1);
         float cy1 = motionEvent.getY(1);
         float sx = cx1 - cx0;
         float sy = cy1 - cy0;
-        this.spanDeltaX = x1 - x0;
-        this.spanDeltaY = y1 - y0;
-        this.spanVectorX = sx;
-        this.spanVectorY = sy;
+        this.previousSpanX = x1 - x0;
+        this.previousSpanY = y1 - y0;
+        this.currentSpanX = sx;
+        this.currentSpanY = sy;
         // Midpoint of the two pointers: for cx0 = 100 and cx1 = 300 the focus is 200.
         this.focusX = cx0 + sx * 0.5f;
         this.focusY = cy0 + sy * 0.5f;
         // Milliseconds between the two events.
-        this.timeDelta = motionEvent.getEventTime() - mPreviousEvent.getEventTime();
+        this.timeDelta = motionEvent.getEventTime() - previousEvent.getEventTime();
         this.pressureSum = motionEvent.getPressure(0) + motionEvent.getPressure(1);
-        this.previousPressureSum = mPreviousEvent.getPressure(0) + mPreviousEvent.getPressure(1);
+        this.previousPressureSum = previousEvent.getPressure(0) + previousEvent.getPressure(1);
     }
 }
