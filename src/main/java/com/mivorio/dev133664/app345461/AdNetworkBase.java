@@ -23,7 +23,7 @@ public abstract class AdNetworkBase {
      * Returns false when activity or parentView is null or no view could be created. Otherwise it
      * returns true after adding the view, even if no animation is scheduled.
      */
-    public boolean show(Activity activity, ViewGroup parentView, AdLoadCallback callback) {
+    public boolean show(Activity activity, ViewGroup parentView, AdSlideDirection slideDirection) {
         if (activity == null || parentView == null) {
             return false;
         }
@@ -35,11 +35,11 @@ public abstract class AdNetworkBase {
             return false;
         }
 
-        // The view is added before the switch. A null callback throws NullPointerException at the
-        // switch, after the view is already attached.
+        // The view is added before the switch. A null slideDirection throws NullPointerException at
+        // the switch, after the view is already attached.
         parentView.addView(view);
 
-        switch (callback) {
+        switch (slideDirection) {
             case NONE: {
                 break;
             }

@@ -22,7 +22,7 @@ public final class AppLovinNetwork extends AdNetworkBase {
         return 0;
     }
 
-    public final boolean show(Activity activity, ViewGroup parentView, AdLoadCallback callback) {
+    public final boolean show(Activity activity, ViewGroup parentView, AdSlideDirection slideDirection) {
         return false;
     }
 

@@ -31,7 +31,7 @@ public final class MobPartnerNetwork extends AdNetworkBase {
 	}
 
 	@Override
-	public final boolean show(Activity activity, ViewGroup container, AdLoadCallback callback) {
+	public final boolean show(Activity activity, ViewGroup container, AdSlideDirection slideDirection) {
 		return false;
 	}
 }

@@ -58,7 +58,7 @@ public final class RSSClassicContentActivity extends SherlockFragmentActivity im
 
 		AdNetworkBase network = new AdManager().pickNetwork();
 		if (network != null) {
-			network.show(this, (ViewGroup) findViewById(R.id.ad_container), AdLoadCallback.UP);
+			network.show(this, (ViewGroup) findViewById(R.id.ad_container), AdSlideDirection.UP);
 		}
 	}
 

@@ -57,7 +57,7 @@ public final class RSSClassicListActivity extends SherlockActivity implements Re
 
 		AdNetworkBase network = new AdManager().pickNetwork();
 		if (network != null) {
-			network.show(this, (ViewGroup) findViewById(R.id.ad_container), AdLoadCallback.UP);
+			network.show(this, (ViewGroup) findViewById(R.id.ad_container), AdSlideDirection.UP);
 		}
 		if (savedInstanceState == null) {
 			onRefresh();

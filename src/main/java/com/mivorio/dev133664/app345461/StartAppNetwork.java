@@ -17,7 +17,7 @@ public final class StartAppNetwork extends AdNetworkBase
 
     protected final boolean bindView(View adView) { return false; }
     
-    public final boolean show(Activity activity, ViewGroup viewGroupForAd, AdLoadCallback callback) { return false; }
+    public final boolean show(Activity activity, ViewGroup viewGroupForAd, AdSlideDirection slideDirection) { return false; }
 
     protected final int getLayoutResId() { return 0; }
 }
