@@ -6,6 +6,6 @@ public final class Easing {
         // (-0.125 + 1) × start = 0.875 × start. It returns 0 at current 0 and start at current =
         // targetVal.
         float gradient = current / targetVal - 1;
-        return (gradient * (gradient * gradient) + 1) * start + 0;
+        return (gradient * (gradient * gradient) + 1) * start;
     }
 }

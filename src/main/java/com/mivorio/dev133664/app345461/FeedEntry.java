@@ -29,7 +29,7 @@ public final class FeedEntry
     String defaultDate;
     ContentResolver resolver;
     boolean loadImages;
-    boolean fromFeed = false;
+    boolean localFeed = false;
     private String feedBaseUrl;
     private String baseUrl;
     
@@ -44,7 +44,7 @@ public final class FeedEntry
         this.resolver = resolver;
         this.entryId = entryId;
         
-        fromFeed = localFeed;
+        this.localFeed = localFeed;
         
         defaultDate = FeedUtils.getCurrentDate();
         reset();
